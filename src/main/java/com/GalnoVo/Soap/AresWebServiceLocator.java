@@ -13,10 +13,14 @@ public class AresWebServiceLocator extends Service implements AresWebService {
     }
 
 // Use to get a proxy class for AresWebServiceSoap
-    private final String AresWebServiceSoap_address = "";
+    private String AresWebServiceSoap_address = "";
 
     public String getAresWebServiceSoapAddress() {
         return AresWebServiceSoap_address;
+    }
+
+    public void setAresWebServiceSoapEndpointAddress(String address) {
+        AresWebServiceSoap_address = address;
     }
 
 // The WSDD service name defaults to the port name.
