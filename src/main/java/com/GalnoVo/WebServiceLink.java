@@ -36,9 +36,8 @@ public class WebServiceLink
         boolean userExists = soapHandler.userExistsByExternalUserId(userData.externalId);
         if (!userExists)
         {
-            if (!(soapHandler.newExternalUser(userData.userName, userData.firstName, userData.lastName,
-            							 userData.libraryId, userData.emailAddress, userData.status, 
-            							 userData.department, userData.externalId)))
+            if (!(soapHandler.newExternalUser("", userData.userName, "", userData.firstName, userData.lastName,
+            							 userData.libraryId, userData.externalId, userData.department)))
             {
                 throw new Exception("Reserves user creation failed.");
             }
