@@ -13,9 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.xml.rpc.ServiceException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import com.GalnoVo.Soap.AresWebServiceLocator;
+import com.GalnoVo.Soap.AresWebServiceSoap;
 
 import ares.AresServer;
 import webct.HostRunner;
@@ -97,6 +102,80 @@ public class AresAuthModuleTest
             HostRunner.run(host, "id=12");
             assertEquals(mapping[0], mapping[1], ares.users.get("jsmith").get("externalUserId"));
             assertNull(ares.users.get("jsmith").get("instructor"));
+        }
+    }
+
+    @Test
+    public void userWhoIsNotAMemberIsEnrolledByRole() throws Exception
+    {
+        host.setProperty("DataMapUserExternalId", "username");
+        String[][] roles = {{"true", "false", "Instructor"}, {"false", "true", "ProxyInstructor"}, {"false", "false", "User"}};
+        for (String[] role : roles)
+        {
+            host.setProperty("user.userId", role[2]);
+            host.setProperty("user.sectionInstructor", role[0]);
+            host.setProperty("user.ta", role[1]);
+            HostRunner.run(host, "id=12");
+            assertEquals(role[2], ares.memberships.get("1/" + role[2]));
+        }
+        HostRunner.run(host, "id=12");
+        assertEquals(3, ares.memberships.size());
+    }
+
+    @Test
+    public void itemListFollowsTheDisplayModeOfTheRole() throws Exception
+    {
+        String aresUrl = host.getProperty("AresURL");
+        String page = HostRunner.run(host, "id=12");
+        String session = ares.sessions.keySet().iterator().next();
+        assertTrue(page, page.contains("<a class='aresClassLink' href='" + aresUrl + "?Action=10&Form=60&SessionID=" + session + "&Value=1'>Course reserves</a>"));
+        assertTrue(page, page.contains("<li class='aresReserveItem'><a href='" + aresUrl + "?Action=10&Form=50&SessionID=" + session
+            + "&Value=501'>Crime &amp; Punishment &lt;Vol. 1&gt; - O&#39;Brien</a></li>"));
+
+        host.setProperty("user.sectionInstructor", "false");
+        host.setProperty("StudentItemDisplayMode", "Text");
+        host.setProperty("StudentDisplayClassLink", "false");
+        page = HostRunner.run(host, "id=12");
+        assertFalse(page, page.contains("aresClassLink"));
+        assertTrue(page, page.contains("<li class='aresReserveItem'>Walden - Thoreau</li>"));
+
+        host.setProperty("StudentItemDisplayMode", "None");
+        page = HostRunner.run(host, "id=12");
+        assertTrue(page, page.contains("itemListDiv") && !page.contains("aresReserveItem"));
+    }
+
+    @Test
+    public void redirectGoesToTheClassPageWithASessionRaisedForInstructorsAndTAs() throws Exception
+    {
+        host.setProperty("InterfaceMode", "Redirect");
+        String[][] roles = {{"true", "false", "Instructor"}, {"false", "true", "Instructor"}, {"false", "false", "User"}};
+        for (String[] role : roles)
+        {
+            ares.sessions.clear();
+            host.setProperty("user.sectionInstructor", role[0]);
+            host.setProperty("user.ta", role[1]);
+            String url = HostRunner.run(host, "id=12");
+            String session = ares.sessions.keySet().iterator().next();
+            assertEquals(host.getProperty("AresURL") + "?Action=10&Form=60&SessionID=" + session + "&Value=1", url);
+            assertEquals(role[2], ares.sessions.get(session).get("sessionType"));
+        }
+    }
+
+    @Test
+    public void locatorHandsOutTheProxyByInterface() throws Exception
+    {
+        AresWebServiceLocator locator = new AresWebServiceLocator();
+        locator.setAresWebServiceSoapEndpointAddress("http://127.0.0.1:" + ares.getPort() + "/");
+        AresWebServiceSoap proxy = (AresWebServiceSoap) locator.getPort(AresWebServiceSoap.class);
+        assertEquals("Current", proxy.getCurrentSemester().getSemesterName());
+        assertEquals(4, proxy.getSemesters().getMySemester().length);
+        try
+        {
+            locator.getPort(String.class);
+            fail("a port for String");
+        }
+        catch (ServiceException expected)
+        {
         }
     }
 
