@@ -76,8 +76,8 @@ public class WebServiceLink
     	throws RemoteException
     {		
 		return soapHandler.newExternalCourseRegistrarId(
-		        course.name, course.number, course.department, course.semester, 
-		        course.instructor, course.externalCourseId, course.registrarCourseId);
+		        course.name, course.number, course.department, course.instructor, 
+		        course.semester, course.externalCourseId, course.registrarCourseId);
     }
     
     public MyCourse GetCourse(String externalCourseId)

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -106,6 +107,46 @@ public class AresAuthModuleTest
     }
 
     @Test
+    public void studentIsToldTheCourseIsNotConfigured() throws Exception
+    {
+        host.setProperty("user.sectionInstructor", "false");
+        host.setProperty("lc.2001.imsId", "chem200-sec02");
+        assertEquals("The course you are attempting to access has not been configured by your instructor for electronic reserves.",
+            HostRunner.run(host, "id=12"));
+    }
+
+    @Test
+    public void instructorGetsTheCourseCreationFormWithTheOpenSemesters() throws Exception
+    {
+        host.setProperty("lc.2001.imsId", "chem200-sec02");
+        String form = HostRunner.run(host, "id=12");
+        DateTimeFormatter date = DateTimeFormatter.ofPattern("M/d/yy");
+        int current = form.indexOf("<select name='courseSemester'>\n<option value='Current' selected='true'>Current Semester</option>");
+        int next = form.indexOf("<option value='Next'>Next (" + TODAY.plusDays(40).format(date) + " - " + TODAY.plusDays(120).format(date) + ")</option>");
+        assertTrue(form, current >= 0 && next > current && form.contains("<option value='Current'>Current ("));
+        assertFalse(form, form.contains("Later") || form.contains("Past"));
+        assertTrue(form, form.contains("name='createCourse' value='1'") && form.contains("name='id' value='12'"));
+        assertTrue(HostRunner.run(host, "tid=7").contains("name='tid' value='7'"));
+    }
+
+    @Test
+    public void postedFormCreatesTheMappedCourseWithTheInstructor() throws Exception
+    {
+        host.setProperty("lc.2001.imsId", "chem200-sec02");
+        host.setProperty("lc.1001.name", "CHEM 200 General Chemistry");
+        String page = HostRunner.run(host, "id=12", "createCourse=1", "courseSemester=Next");
+        Map<String, String> course = ares.courses.get(2);
+        assertEquals("CHEM 200", course.get("publicCourseNumber"));
+        assertEquals("CHEM 200 General Chemistry", course.get("title"));
+        assertEquals("chem200-sec02", course.get("externalCourseId"));
+        assertEquals("2001", course.get("registrarId"));
+        assertEquals("Next", course.get("semesterId"));
+        assertEquals("jsmith", course.get("instructorName"));
+        assertEquals("Instructor", ares.memberships.get("2/jsmith"));
+        assertTrue(page, page.contains("itemListDiv"));
+    }
+
+    @Test
     public void userWhoIsNotAMemberIsEnrolledByRole() throws Exception
     {
         host.setProperty("DataMapUserExternalId", "username");
@@ -180,8 +221,11 @@ public class AresAuthModuleTest
     }
 
     @Test
-    public void pageSaysUnavailableWhenTheWebServiceCannotBeReached() throws Exception
+    public void pageSaysUnavailableWhenTheWebServiceCannotBeReachedOrACallFails() throws Exception
     {
+        host.setProperty("lc.2001.imsId", "chem200-sec02");
+        assertTrue(HostRunner.run(host, "id=12", "createCourse=1", "courseSemester=Winter").contains(UNAVAILABLE));
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0))
         {
