@@ -482,19 +482,19 @@ public class AresAuthModule extends AuthenticationModule
 		
 		// Replace <#ToolIDParameterName> and <#ToolID> tags.
     	HttpServletRequest request = super.getWebCTSSOContext().getRequest();
-    	String ptid = request.getParameter("id");
-    	String ptidParamName = "id";
-    	if (ptid == null)
+    	String toolId = request.getParameter("id");
+    	String toolIdParamName = "id";
+    	if (toolId == null)
     	{
-    		ptid = request.getParameter("tid");
-    		ptidParamName = "tid";
+    		toolId = request.getParameter("tid");
+    		toolIdParamName = "tid";
     	}
     	
     	tagIndex = templateString.indexOf(idParamTag);
-		templateString.replace(tagIndex, tagIndex + idParamTag.length(), ptidParamName);
+		templateString.replace(tagIndex, tagIndex + idParamTag.length(), toolIdParamName);
 		
     	tagIndex = templateString.indexOf(idTag);
-		templateString.replace(tagIndex, tagIndex + idTag.length(), EscapeHtml(ptid));
+		templateString.replace(tagIndex, tagIndex + idTag.length(), EscapeHtml(toolId));
 	
 		// Write to response content.
 		logger.debug("Course creation form created - writing form to response content.");
