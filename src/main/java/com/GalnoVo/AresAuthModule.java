@@ -456,9 +456,8 @@ public class AresAuthModule extends AuthenticationModule
 			throws LoginException, java.io.IOException, FileNotFoundException
     {
 		// Get resource as stream
-		BufferedReader reader = null;
 		logger.debug("Attempting to locate NewCourse.html resource");
-		reader = new BufferedReader(new InputStreamReader(this.getClass().getResource("/NewCourse.html").openStream()));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(this.getClass().getResource("/NewCourse.html").openStream()));
 		
 		// Read stream into string buffer
 		StringBuffer templateString = new StringBuffer();
