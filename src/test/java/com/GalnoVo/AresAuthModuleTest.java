@@ -27,7 +27,7 @@ import ares.AresServer;
 import webct.HostRunner;
 
 /**
- * The module's jobs, each run as WebCT runs it: webct.HostRunner loads AresAuthModule by name for one request, and
+ * What the module does, each run as WebCT runs it: webct.HostRunner loads AresAuthModule by name for one request, and
  * the module calls the web service stand-in, ares.AresServer.
  */
 public class AresAuthModuleTest
