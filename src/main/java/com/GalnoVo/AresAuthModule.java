@@ -566,7 +566,7 @@ public class AresAuthModule extends AuthenticationModule
     }
 
     private AresUserData LoadUserData()
-		throws ContextException, VistaDataException
+		throws ContextException, VistaDataException, RemoteException
 	{
     	ContextSDK context = null; 
     	try
@@ -575,7 +575,7 @@ public class AresAuthModule extends AuthenticationModule
 		} 
 		catch (RemoteException e)
 		{
-			e.printStackTrace();
+			throw e;
 		} 	
 		SessionVO session = context.getCurrentSession();
 		SubjectVO subject = session.getSubject();
@@ -625,10 +625,11 @@ public class AresAuthModule extends AuthenticationModule
     	ContextSDK context = new ContextSDK();    	 
 		SessionVO session = context.getCurrentSession();		
 		LearningContextVO section = LearningContextService.getInstance().getLCInfo( session.getCurrentLCID() );
+		LearningContextVO course = LearningContextService.getInstance().getLCInfo( section.getParentLcId() );
 		
         try
         {
-        	return GetField(section, null, "DataMapExternalId", "DataMapRegExExternalId");
+        	return GetField(section, course, "DataMapExternalId", "DataMapRegExExternalId");
         }
         catch(LoginException e)
         {

@@ -134,11 +134,12 @@ public class AresAuthModuleTest
     {
         host.setProperty("lc.2001.imsId", "chem200-sec02");
         host.setProperty("lc.1001.name", "CHEM 200 General Chemistry");
+        host.setProperty("DataMapExternalId", "CourseContext.Name");
         String page = HostRunner.run(host, "id=12", "createCourse=1", "courseSemester=Next");
         Map<String, String> course = ares.courses.get(2);
         assertEquals("CHEM 200", course.get("publicCourseNumber"));
         assertEquals("CHEM 200 General Chemistry", course.get("title"));
-        assertEquals("chem200-sec02", course.get("externalCourseId"));
+        assertEquals("CHEM 200 General Chemistry", course.get("externalCourseId"));
         assertEquals("2001", course.get("registrarId"));
         assertEquals("Next", course.get("semesterId"));
         assertEquals("jsmith", course.get("instructorName"));
